@@ -2,7 +2,7 @@
 # Builds the app and runs its test.
 set -e
 cd "$(dirname "$0")"
-B=$PWD/build C=$B/package/capacitor/src/main P=com.getcapacitor.android
+B=$PWD/build C=$B/package/capacitor/src/main P=com.getcapacitor.android D=
 mkdir -p $B/lib $B/classes/com/android/tools
 command -v aapt2 || { apt-get update; apt-get install -y aapt; }
 [ -d $C ] || (cd $B; npm pack -q @capacitor/android@7.0.1; tar xzf capacitor-*.tgz)
